@@ -5,7 +5,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import ad.AdSource;
+import app.ads.AdSource;
 
 // 广告类型: 1 横幅, 2 激励视频, 3 插屏, 4 开屏
 public class AdMixManager extends AdSource {
@@ -35,7 +35,7 @@ public class AdMixManager extends AdSource {
                 index = i + 1;
         // With sources [TopOn, Csj] and current source Csj, index is 2 and the id comes from
         // "ad_id_2".
-        return getParam(prams, "ad_id_" + (index)); // "ad_id_" + 1 等等
+        return getStringArgOr(prams, "ad_id_" + (index)); // "ad_id_" + 1 等等
     }
     /// 获取当前广告源
     private AdSource getSource(int iAdType, String[] prams) {
@@ -56,17 +56,17 @@ public class AdMixManager extends AdSource {
         if (sourceListsByType.containsKey(iAdType))
             return;
         ArrayList<String> adSourceList = new ArrayList<>(); // 单个的广告源存在集合中
-        // The list length is capped at the number of registered sources. This relies on init()
+        // The list length is capped at the number of registered sources. This relies on onApplicationCreate()
         // having filled sourcesByName first, otherwise the list is empty.
         int iSize = sourcesByName.size();
         for (int i=0;i<iSize;i++) { // 最多循环 sourcesByName 中广告源的个数次
-            String sAdSource = getParam(prams, "ad_source_" + (i+1)); // 从配置值中拿广告源名字
+            String sAdSource = getStringArgOr(prams, "ad_source_" + (i+1)); // 从配置值中拿广告源名字
             // The first blank "ad_source_N" ends the list, so any later entries are ignored.
             if (sAdSource.trim().equals(""))
                 break;
             adSourceList.add(sAdSource);
         }
-        log("initAdSource iAdType:" + iAdType + " adSourceList:" + adSourceList);
+        logInfo("initAdSource iAdType:" + iAdType + " adSourceList:" + adSourceList);
         sourceListsByType.put(iAdType, adSourceList);
     }
     /// 初始化当前广告源,默认为第 1 个广告源
@@ -74,7 +74,7 @@ public class AdMixManager extends AdSource {
         if (currentSourceNames.containsKey(iAdType))
             return;
         if (prams != null)
-            currentSourceNames.put(iAdType, getParam(prams, "ad_source_1"));
+            currentSourceNames.put(iAdType, getStringArgOr(prams, "ad_source_1"));
         else
             currentSourceNames.put(iAdType, sourceListsByType.get(iAdType).get(0)); // 给当前放第 1 个广告源
     }
@@ -87,10 +87,10 @@ public class AdMixManager extends AdSource {
         // the id lookup depends on.
         AdSource adSource = getSource(1, prams); // 获取广告源
         String sAdId = getSourceAdId(1, prams); // 获取广告源广告的 id
-        String sSlideTime = getParam(prams, "slideTime");
-        String sRefreshTime = getParam(prams, "refreshTime");
+        String sSlideTime = getStringArgOr(prams, "slideTime");
+        String sRefreshTime = getStringArgOr(prams, "refreshTime");
         if (adSource != null) {
-            log(adSource.getClass().getName() + " showBanner sAdId:" + sAdId);
+            logInfo(adSource.getClass().getName() + " showBanner sAdId:" + sAdId);
             // The child source reads its ad id from position 1. Position 0 is left empty.
             adSource.showBanner(new String[] {"", sAdId, sSlideTime, sRefreshTime});
         }
@@ -102,7 +102,7 @@ public class AdMixManager extends AdSource {
         AdSource adSource = getSource(3, prams);
         String sAdId = getSourceAdId(3, prams);
         if (adSource != null) {
-            log(adSource.getClass().getName() + " showInterstitialAd sAdId:" + sAdId);
+            logInfo(adSource.getClass().getName() + " showInterstitialAd sAdId:" + sAdId);
             adSource.showInterstitialAd(new String[] {"", sAdId});
         }
     }
@@ -112,7 +112,7 @@ public class AdMixManager extends AdSource {
         AdSource adSource = getSource(4, prams);
         String sAdId = getSourceAdId(4, prams);
         if (adSource != null) {
-            log(adSource.getClass().getName() + " showOpenAd sAdId:" + sAdId);
+            logInfo(adSource.getClass().getName() + " showOpenAd sAdId:" + sAdId);
             adSource.showOpenAd(new String[] {"", sAdId});
         }
     }
@@ -123,7 +123,7 @@ public class AdMixManager extends AdSource {
         AdSource adSource = getSource(2, prams);
         String sAdId = getSourceAdId(2, prams);
         if (adSource != null) {
-            log(adSource.getClass().getName() + " showVideo sAdId:" + sAdId);
+            logInfo(adSource.getClass().getName() + " showVideo sAdId:" + sAdId);
             adSource.showVideo(new String[] {"", sAdId});
         }
     }
@@ -140,7 +140,7 @@ public class AdMixManager extends AdSource {
         }
         if (iAdType == 3) {
             if (interstitialParams != null)
-                preLoadInterstitialAd(interstitialParams);
+                preLoadIntersitialAd(interstitialParams);
             return;
         }
         if (iAdType == 1) {
@@ -170,7 +170,7 @@ public class AdMixManager extends AdSource {
         AdSource adSource = getSource(4, prams);
         String sAdId = getSourceAdId(4, prams);
         if (adSource != null) {
-            log(adSource.getClass().getName() + " hideOpenAd sAdId:" + sAdId);
+            logInfo(adSource.getClass().getName() + " hideOpenAd sAdId:" + sAdId);
             adSource.hideOpenAd(new String[] {"", sAdId});
         }
     }
@@ -181,36 +181,47 @@ public class AdMixManager extends AdSource {
         AdSource adSource = getSource(2, prams);
         String sAdId = getSourceAdId(2, prams);
         if (adSource != null) {
-            log(adSource.getClass().getName() + " hideVideo sAdId:" + sAdId);
+            logInfo(adSource.getClass().getName() + " hideVideo sAdId:" + sAdId);
             adSource.hideVideo(new String[]{"", sAdId});
         }
     }
 
     @Override
-    public void release() {
+    public void onActivityDestroy() {
         Iterator<AdSource> adSourceIterator = sourcesByName.values().iterator();
         while (adSourceIterator.hasNext()) {
             AdSource adSource = adSourceIterator.next();
             // 把 activity 传给广告源
             adSource.setActivity(activity);
-            adSource.release();
+            adSource.onActivityDestroy();
         }
     }
 
     @Override // 多源管理类对初始化的实现
-    public void init() {
+    public void onApplicationCreate() {
         initSources(); // sourcesByName 集合这个属性所有的单个对象都是顶级广告源的子类
         Iterator<AdSource> adSourceIterator = sourcesByName.values().iterator(); // 得到迭代器
         while (adSourceIterator.hasNext()) {
             AdSource adSource = adSourceIterator.next();
             // 把 context 传给广告源
-            adSource.setContext(context);
-            adSource.init();
+            adSource.setApplication(application);
+            adSource.onApplicationCreate();
         }
     }
 
     @Override
-    public void onNoAd(int iAdType, String sNoAdSource) {
+    public void onActivityCreate() {
+        Iterator<AdSource> adSourceIterator = sourcesByName.values().iterator();
+        while (adSourceIterator.hasNext()) {
+            AdSource adSource = adSourceIterator.next();
+            // 把 activity 传给广告源
+            adSource.setActivity(activity);
+            adSource.onActivityCreate();
+        }
+    }
+
+    @Override
+    public void onAdFailed(int iAdType, String sNoAdSource) {
         // Passing null makes initCurrentSource take the first entry of the loaded list. That
         // assumes a show or preload call has already run loadSourceNames for this type, or the
         // list lookup fails.
@@ -219,7 +230,7 @@ public class AdMixManager extends AdSource {
         // A failure reported by a source that is no longer current for this type is ignored, so a
         // late callback from an old source cannot move the rotation forward a second time.
         if (!sAdSource.equals(sNoAdSource)) {
-            logError("onNoAd enter return NoAdSource:" + sNoAdSource + " sCurAdSource:" + sAdSource);
+            logMessage("onNoAd enter return NoAdSource:" + sNoAdSource + " sCurAdSource:" + sAdSource);
             return;
         }
         int iNoAdCount = 0;
@@ -230,7 +241,7 @@ public class AdMixManager extends AdSource {
         noAdCounts.clear(); // 清空之前所有广告类型的失败次数
         noAdCounts.put(iAdType, iNoAdCount + 1);
         // iNoAdCount is the value before this failure, so with three registered sources switching
-        // happens on the first three failures and stops from the fourth on, until onResetAdMix
+        // happens on the first three failures and stops from the fourth on, until onAdClosed
         // clears the count.
         if(iNoAdCount >= sourcesByName.size()) // 失败次数达到广告源数量时不再切换
             return;
@@ -244,14 +255,14 @@ public class AdMixManager extends AdSource {
                 break;
             }
         }
-        logError("onNoAd  switch to NextSource:" + sAdSource +  " iAdType:" + iAdType + " switchAdSourceTime:" + switchTimes.get(iAdType) + " adSourceList:" + sourceList);
+        logMessage("onNoAd  switch to NextSource:" + sAdSource +  " iAdType:" + iAdType + " switchAdSourceTime:" + switchTimes.get(iAdType) + " adSourceList:" + sourceList);
         currentSourceNames.put(iAdType, sAdSource); // 保存该广告类型的当前广告源
         retryLoad(iAdType);
     }
 
     @Override
-    public void onResetAdMix(int iAdType) {
-        log("onResetAdMix iAdType:" + iAdType);
+    public void onAdClosed(int iAdType) {
+        logInfo("onAdClosed iAdType:" + iAdType);
         // Clearing the failure count and the current source sends this type back to its first
         // configured source and allows a full new round of switching.
         noAdCounts.remove(iAdType);
@@ -261,13 +272,13 @@ public class AdMixManager extends AdSource {
     }
 
     @Override
-    public void preLoadInterstitialAd(String[] prams) {
+    public void preLoadIntersitialAd(String[] prams) {
         interstitialParams = prams;
         AdSource adSource = getSource(3, prams);
         String sAdId = getSourceAdId(3, prams);
         if (adSource != null) {
-            log(adSource.getClass().getName() + " preLoadInterstitialAd sAdId:" + sAdId);
-            adSource.preLoadInterstitialAd(new String[] {"", sAdId});
+            logInfo(adSource.getClass().getName() + " preLoadInterstitialAd sAdId:" + sAdId);
+            adSource.preLoadIntersitialAd(new String[] {"", sAdId});
         }
     }
 
@@ -276,7 +287,7 @@ public class AdMixManager extends AdSource {
         AdSource adSource = getSource(4, prams);
         String sAdId = getSourceAdId(4, prams);
         if (adSource != null) {
-            log(adSource.getClass().getName() + " preLoadOpenAd sAdId:" + sAdId);
+            logInfo(adSource.getClass().getName() + " preLoadOpenAd sAdId:" + sAdId);
             adSource.preLoadOpenAd(new String[] {"", sAdId});
         }
     }
@@ -287,7 +298,7 @@ public class AdMixManager extends AdSource {
         AdSource adSource = getSource(2, prams);
         String sAdId = getSourceAdId(2, prams);
         if (adSource != null) {
-            log(adSource.getClass().getName() + " preLoadVideo sAdId:" + sAdId);
+            logInfo(adSource.getClass().getName() + " preLoadVideo sAdId:" + sAdId);
             adSource.preLoadVideo(new String[] {"", sAdId});
         }
     }

@@ -14,8 +14,8 @@ import d.a.d.b.l;
 import java.util.HashMap;
 import java.util.Map;
 
-import ad.AdEventHub;
-import ad.AdSource;
+import app.ads.AdEventHub;
+import app.ads.AdSource;
 import demo.AdResultReporter;
 
 public class TopOnAdSource extends AdSource {
@@ -47,37 +47,37 @@ public class TopOnAdSource extends AdSource {
             interstitialAd.h(new d.a.e.b.b_2() {
                 @Override
                 public void a(d.a.d.b.a_2 adInfo) {
-                    log("innerShowInterstitialAd onInterstitialAdVideoStart ");
+                    logInfo("innerShowInterstitialAd onInterstitialAdVideoStart ");
                 }
                 @Override
                 public void b(d.a.d.b.a_2 adInfo) {
-                    log("innerShowInterstitialAd onInterstitialAdVideoEnd ");
+                    logInfo("innerShowInterstitialAd onInterstitialAdVideoEnd ");
                 }
                 @Override
                 public void c(l adError) {
-                    logError("innerShowInterstitialAd onInterstitialAdVideoError  adError:" + adError.toString());
-                    AdEventHub.getInstance().notifyNoAd(3, "TopOn");
+                    logMessage("innerShowInterstitialAd onInterstitialAdVideoError  adError:" + adError.toString());
+                    AdEventHub.getInstance().reportAdFailed(3, "TopOn");
                 }
                 @Override
                 public void d(d.a.d.b.a_2 adInfo) {
-                    log("innerShowInterstitialAd onInterstitialAdClose ");
+                    logInfo("innerShowInterstitialAd onInterstitialAdClose ");
                     // Calling f() right after close starts loading the next interstitial, so it is
                     // ready for the following show.
                     ad.f();
-                    AdEventHub.getInstance().notifyAdClosed(3);
+                    AdEventHub.getInstance().reportAdClosed(3);
                 }
                 @Override
                 public void e(l adError) {
-                    logError("innerShowInterstitialAd onInterstitialAdLoadFail " + adError.toString());
-                    AdEventHub.getInstance().notifyNoAd(3, "TopOn");
+                    logMessage("innerShowInterstitialAd onInterstitialAdLoadFail " + adError.toString());
+                    AdEventHub.getInstance().reportAdFailed(3, "TopOn");
                 }
                 @Override
                 public void f(d.a.d.b.a_2 adInfo) {
-                    log("innerShowInterstitialAd onInterstitialAdShow ");
+                    logInfo("innerShowInterstitialAd onInterstitialAdShow ");
                 }
                 @Override
                 public void g() {
-                    log("innerShowInterstitialAd onInterstitialAdLoaded");
+                    logInfo("innerShowInterstitialAd onInterstitialAdLoaded");
                     // The flag is shared by all interstitial ids, so whatever load finishes next
                     // acts on the last request that was made.
                     if (showInterstitialOnLoad)
@@ -86,7 +86,7 @@ public class TopOnAdSource extends AdSource {
                 }
                 @Override
                 public void h(d.a.d.b.a_2 adInfo) {
-                    log("innerShowInterstitialAd onInterstitialAdClicked ");
+                    logInfo("innerShowInterstitialAd onInterstitialAdClicked ");
                 }
             });
             interstitialAds.put(sAdId, interstitialAd);
@@ -113,49 +113,49 @@ public class TopOnAdSource extends AdSource {
             videoAd.h(new d.a.f.b.b_2() {
                 @Override
                 public void a(d.a.d.b.a_2 adInfo) {
-                    log("innerShowVideo ATRewardVideoListener onReward");
+                    logInfo("innerShowVideo ATRewardVideoListener onReward");
                     rewarded = true;
                     AdResultReporter.onRewarded();
                 }
                 @Override
                 public void b(d.a.d.b.a_2 adInfo) {
-                    log("innerShowVideo ATRewardVideoListener onRewardedVideoAdPlayClicked");
+                    logInfo("innerShowVideo ATRewardVideoListener onRewardedVideoAdPlayClicked");
                 }
                 @Override
                 public void c(l adError) {
-                    logError("innerShowVideo ATRewardVideoListener onRewardedVideoAdFailed " + adError.toString());
+                    logMessage("innerShowVideo ATRewardVideoListener onRewardedVideoAdFailed " + adError.toString());
                     // A load failure is reported to the result reporter only when a show was
                     // waiting on this load. A failed preload just triggers the source switch.
                     if (showVideoOnLoad)
                         AdResultReporter.onVideoFailed(adError.toString());
                     showVideoOnLoad = false;
-                    AdEventHub.getInstance().notifyNoAd(2, "TopOn");
+                    AdEventHub.getInstance().reportAdFailed(2, "TopOn");
                 }
                 @Override
                 public void d(d.a.d.b.a_2 adInfo) {
-                    log("innerShowVideo ATRewardVideoListener onRewardedVideoAdPlayStart");
+                    logInfo("innerShowVideo ATRewardVideoListener onRewardedVideoAdPlayStart");
                     AdResultReporter.onVideoStart();
                 }
                 @Override
                 public void e(d.a.d.b.a_2 adInfo) {
-                    log("innerShowVideo ATRewardVideoListener onRewardedVideoAdPlayEnd");
+                    logInfo("innerShowVideo ATRewardVideoListener onRewardedVideoAdPlayEnd");
                 }
                 @Override
                 public void f(l adError, d.a.d.b.a_2 adInfo) {
-                    logError("innerShowVideo ATRewardVideoListener onRewardedVideoAdPlayFailed  errorCode:" + adError.toString());
+                    logMessage("innerShowVideo ATRewardVideoListener onRewardedVideoAdPlayFailed  errorCode:" + adError.toString());
                     AdResultReporter.onVideoFailed(adError.toString());
-                    AdEventHub.getInstance().notifyNoAd(2, "TopOn");
+                    AdEventHub.getInstance().reportAdFailed(2, "TopOn");
                 }
                 @Override
                 public void g() {
                     if (showVideoOnLoad)
                         ad.i(getActivity());
-                    log("innerShowVideo ATRewardVideoListener onRewardedVideoAdLoaded bNeedShowVideoOnLoad:" + showVideoOnLoad);
+                    logInfo("innerShowVideo ATRewardVideoListener onRewardedVideoAdLoaded bNeedShowVideoOnLoad:" + showVideoOnLoad);
                     showVideoOnLoad = false;
                 }
                 @Override
                 public void h(d.a.d.b.a_2 adInfo) {
-                    log("innerShowVideo ATRewardVideoListener onRewardedVideoAdClosed");
+                    logInfo("innerShowVideo ATRewardVideoListener onRewardedVideoAdClosed");
                     // The next video starts loading when this one closes. rewarded is cleared
                     // after reporting so the next play starts unrewarded.
                     ad.f();
@@ -163,17 +163,17 @@ public class TopOnAdSource extends AdSource {
                         AdResultReporter.onVideoFailed("close");
                     AdResultReporter.onVideoResult(rewarded);
                     rewarded = false;
-                    AdEventHub.getInstance().notifyAdClosed(2);
+                    AdEventHub.getInstance().reportAdClosed(2);
                 }
             });
             rewardVideoAds.put(sAdId, videoAd);
-            log("initVideoAd end");
+            logInfo("initVideoAd end");
         } else
             videoAd = rewardVideoAds.get(sAdId);
-        log("innerShowVideo sAdId:" + sAdId + " videoAd.isAdReady():" + videoAd.d() + " bIsPreLoad:" + bIsPreLoad);
+        logInfo("innerShowVideo sAdId:" + sAdId + " videoAd.isAdReady():" + videoAd.d() + " bIsPreLoad:" + bIsPreLoad);
         if (videoAd.d()) {
             if (!bIsPreLoad) {
-                log("innerShowVideo show");
+                logInfo("innerShowVideo show");
                 videoAd.i(getActivity());
             }
         } else {
@@ -186,16 +186,16 @@ public class TopOnAdSource extends AdSource {
     public void showBanner(String[] prams) {
 
 
-        String sAdId = getParamAt(prams, 1);
-        log("showBanner begin 3.0 sAdId:" + sAdId);
+        String sAdId = getStringArg(prams, 1);
+        logInfo("showBanner begin 3.0 sAdId:" + sAdId);
         // Only one banner exists at a time. While it is attached, further show calls do nothing,
         // until hideBanner sets it back to null.
         if (bannerView != null){
-            log("showBanner return mBannerView != null");
+            logInfo("showBanner return mBannerView != null");
             return;
         }
 
-        float ratio = util.ScreenUtils.getScreenRatio(getActivity());
+        float ratio = app.utils.ScreenUtils.getAspectRatio(getActivity());
         bannerView = new d.a.a.b.b_2(activity); // 继承于 FrameLayout
         bannerView.setUnitId(sAdId);
         float dSize = 1;
@@ -209,30 +209,30 @@ public class TopOnAdSource extends AdSource {
             dSize = 0.8f;
 
         int nWidth = (int)(screenWidth * dSize);
-        log("showBanner screenRatio:" + ratio + " dSize:" + dSize);
+        logInfo("showBanner screenRatio:" + ratio + " dSize:" + dSize);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(nWidth, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
         bannerView.setLayoutParams(layoutParams);
         activity.addContentView(bannerView, layoutParams); // 设置Window要显示的内容。
         bannerView.setBannerAdListener(new d.a.a.b.a_2() {
             @Override
             public void a(l adError) {
-                logError("showBanner onBannerAutoRefreshFail ");
+                logMessage("showBanner onBannerAutoRefreshFail ");
             }
             @Override
             public void b(d.a.d.b.a_2 adInfo) {
-                log("showBanner onBannerShow ");
+                logInfo("showBanner onBannerShow ");
             }
             @Override
             public void c(d.a.d.b.a_2 adInfo) {
-                log("showBanner onBannerAutoRefreshed ");
+                logInfo("showBanner onBannerAutoRefreshed ");
             }
             @Override
             public void d(d.a.d.b.a_2 adInfo) {
-                log("showBanner onBannerClicked ");
+                logInfo("showBanner onBannerClicked ");
             }
             @Override
             public void e(d.a.d.b.a_2 adInfo) {
-                log("showBanner onBannerClose ");
+                logInfo("showBanner onBannerClose ");
                 // The close callback only takes the view off the screen. bannerView stays set, so
                 // later showBanner calls keep returning early until hideBanner runs.
                 if (bannerView != null)
@@ -241,44 +241,43 @@ public class TopOnAdSource extends AdSource {
             }
             @Override
             public void f() {
-                log("showBanner onBannerLoaded");
+                logInfo("showBanner onBannerLoaded");
             }
             @Override
             public void g(l adError) {
-                logError("showBanner onBannerFailed " + adError.toString());
-                AdEventHub.getInstance().notifyNoAd(1, "TopOn");
+                logMessage("showBanner onBannerFailed " + adError.toString());
+                AdEventHub.getInstance().reportAdFailed(1, "TopOn");
             }
         });
         bannerView.l();
-        log("showBanner end");
+        logInfo("showBanner end");
 
     }
 
     @Override
     public void showInterstitialAd(String[] prams) {
-        String sAdId = getParamAt(prams, 1);
-        log("showInterstitialAd sAdId:" + sAdId);
+        String sAdId = getStringArg(prams, 1);
+        logInfo("showInterstitialAd sAdId:" + sAdId);
         loadInterstitial(sAdId, false);
     }
 
     @Override
     public void showOpenAd(String[] prams) {
-        String sParams = getParamAt(prams, 1);
-        // Position 1 holds '#'-separated fields: ad id, app id, ad code, platform and an extra
-        // field. Both ex1 and ex2 read index 4.
+        String sParams = getStringArg(prams, 1);
+        // Position 1 holds '#'-separated fields: ad id, app id, ad code, platform, ex1 and ex2.
         String[] params = sParams.split("#");
-        String sAdId = getParamAt(params, 0);
-        String sAppId = getParamAt(params, 1);
-        String sADCode = getParamAt(params, 2);
-        String sPlatform = getParamAt(params, 3);
-        String ex1 = getParamAt(params, 4);
-        String ex2 = getParamAt(params, 4);
-        log("showOpenAd sAdId:" + sAdId + "bSplashAdIsShow:" + splashShowing);
-        log("showOpenAd sAppId:" + sAppId);
-        log("showOpenAd sADCode:" + sADCode);
-        log("showOpenAd sPlatform:" + sPlatform);
-        log("showOpenAd ex1:" + ex1);
-        log("showOpenAd ex2:" + ex2);
+        String sAdId = getStringArg(params, 0);
+        String sAppId = getStringArg(params, 1);
+        String sADCode = getStringArg(params, 2);
+        String sPlatform = getStringArg(params, 3);
+        String ex1 = getStringArg(params, 4);
+        String ex2 = getStringArg(params, 5);
+        logInfo("showOpenAd sAdId:" + sAdId + "bSplashAdIsShow:" + splashShowing);
+        logInfo("showOpenAd sAppId:" + sAppId);
+        logInfo("showOpenAd sADCode:" + sADCode);
+        logInfo("showOpenAd sPlatform:" + sPlatform);
+        logInfo("showOpenAd ex1:" + ex1);
+        logInfo("showOpenAd ex2:" + ex2);
 
         // splashShowing stops a second open ad from starting. It is cleared on dismiss, on a load
         // error and in hideOpenAd.
@@ -310,25 +309,25 @@ public class TopOnAdSource extends AdSource {
         d.a.g.b.b_2 splashAd = new d.a.g.b.b_2() {
             @Override
             public void onAdLoaded() {
-                log("showOpenAd ATSplashAd onAdLoaded");
+                logInfo("showOpenAd ATSplashAd onAdLoaded");
             }
             @Override
             public void a(d.a.d.b.a_2 adInfo) {
-                log("showOpenAd ATSplashAd onAdClick");
+                logInfo("showOpenAd ATSplashAd onAdClick");
             }
             @Override
             public void b(l adError) {
-                logError("showOpenAd ATSplashAd onNoAdError " + adError.toString());
+                logMessage("showOpenAd ATSplashAd onNoAdError " + adError.toString());
                 splashShowing = false;
-                AdEventHub.getInstance().notifyNoAd(4, "TopOn");
+                AdEventHub.getInstance().reportAdFailed(4, "TopOn");
             }
             @Override
             public void c(d.a.d.b.a_2 adInfo) {
-                log("showOpenAd ATSplashAd onAdShow ");
+                logInfo("showOpenAd ATSplashAd onAdShow ");
             }
             @Override
             public void d(d.a.d.b.a_2 adInfo) {
-                log("showOpenAd ATSplashAd onAdDismiss " + adInfo.toString());
+                logInfo("showOpenAd ATSplashAd onAdDismiss " + adInfo.toString());
                 splashContainer.removeAllViews();
                 splashShowing = false;
             }
@@ -339,32 +338,32 @@ public class TopOnAdSource extends AdSource {
         else
             new d.a.g.b.a_2(activity, splashContainer, sAdId, splashAd);
 
-        log("showOpenAd end");
+        logInfo("showOpenAd end");
     }
 
     @Override
     public void showVideo(String[] prams) { // 开始播放
-        String sAdId = getParamAt(prams, 1);
-        log("showVideo sAdId:" + sAdId);
+        String sAdId = getStringArg(prams, 1);
+        logInfo("showVideo sAdId:" + sAdId);
 
         loadVideo(sAdId, false);
     }
 
     @Override
     public void hideBanner(String[] prams) {
-        log("hideBanner begin mBannerView:" + bannerView);
+        logInfo("hideBanner begin mBannerView:" + bannerView);
         if (bannerView != null)
             if (bannerView.getParent() != null)
                 ((ViewGroup)bannerView.getParent()).removeView(bannerView);
         // bannerView is cleared even when it was never attached, so the next showBanner builds a
         // new banner. The close event is sent to the hub either way.
         bannerView = null;
-        AdEventHub.getInstance().notifyAdClosed(1);
+        AdEventHub.getInstance().reportAdClosed(1);
     }
 
     @Override
     public void hideOpenAd(String[] prams) {
-        log("hideOpenAd sAdId:" + getParamAt(prams, 1) + "bSplashAdIsShow:" + splashShowing);
+        logInfo("hideOpenAd sAdId:" + getStringArg(prams, 1) + "bSplashAdIsShow:" + splashShowing);
         if (splashContainer != null)
             splashContainer.removeAllViews();
         splashShowing = false;
@@ -377,22 +376,27 @@ public class TopOnAdSource extends AdSource {
     }
 
     @Override
-    public void release() {
+    public void onActivityDestroy() {
 
     }
 
     @Override
-    public void init() {
-        log(" init begin");
-        j.b(context.getApplicationContext(), appId, appKey);
-        log(" init end");
+    public void onActivityCreate() {
 
     }
 
     @Override
-    public void preLoadInterstitialAd(String[] prams) {
-        String sAdId = getParamAt(prams, 1);
-        log("preLoadInterstitialAd sAdId:" + sAdId);
+    public void onApplicationCreate() {
+        logInfo(" init begin");
+        j.b(application.getApplicationContext(), appId, appKey);
+        logInfo(" init end");
+
+    }
+
+    @Override
+    public void preLoadIntersitialAd(String[] prams) {
+        String sAdId = getStringArg(prams, 1);
+        logInfo("preLoadInterstitialAd sAdId:" + sAdId);
         loadInterstitial(sAdId, true);
     }
 
@@ -403,8 +407,8 @@ public class TopOnAdSource extends AdSource {
 
     @Override
     public void preLoadVideo(String[] prams) {
-        String sAdId = getParamAt(prams, 1);
-        log("preLoadVideo sAdId:" + sAdId);
+        String sAdId = getStringArg(prams, 1);
+        logInfo("preLoadVideo sAdId:" + sAdId);
         loadVideo(sAdId, true);
 
     }
