@@ -114,7 +114,7 @@ public class MainActivityTest extends AppTestBase {
     @Test
     public void blankAndUnknownCommandsAreLoggedAndRunNothing() throws Exception {
         RecordingPlugin plugin = installPlugin();
-        start();
+        MainActivity activity = start();
         callAd(" ");
         callAd("showBaner" + MIX);
         plugin.callFunc("");
@@ -125,7 +125,7 @@ public class MainActivityTest extends AppTestBase {
         assertTrue(logged("AdMixManager]  callFunc bHaveFunc:false funcName:showBaner"));
         assertTrue(logged("RecordingPlugin]  callFunc bHaveFunc:false funcName:logout"));
         assertEquals(null, plugin.function);
-        assertEquals(1, content(start()).getChildCount());
+        assertEquals(1, content(activity).getChildCount());
         assertFalse(logged("sAdId"));
     }
 

@@ -76,12 +76,6 @@ public class YoulianghuiAdSource extends AdSource {
             public void onADExposure() {
                 logInfo("showBanner onADExposure");
             }
-            @Override
-            public void onADClosed() {
-                logInfo("showBanner onADClosed");
-                if (bannerView != null && bannerView.getParent() != null)
-                    ((ViewGroup) bannerView.getParent()).removeView(bannerView);
-            }
         });
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
         activity.addContentView(bannerView, layoutParams);

@@ -12,6 +12,4 @@ public interface UnifiedBannerADListener {
     void onNoAD(AdError adError);
 
     void onADExposure();
-
-    void onADClosed();
 }
