@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.ViewGroup;
 
+import com.bytedance.sdk.openadsdk.TTAdNative;
+
 import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,7 +24,8 @@ import sdk.core.SdkTypeReporter;
 
 /**
  * Drives the app as the game's script does and reads back what reaches the script and the log.
- * The hub, the SDK reporter and TopOn's maps are process-wide, so each test clears them after it.
+ * The hub, the SDK reporter, TopOn's maps and the Csj stand-in's load time are process-wide, so
+ * each test clears them after it.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
@@ -35,6 +38,7 @@ public abstract class AppTestBase {
         setStatic(AdEventHub.class, "plugin", null);
         setStatic(SdkTypeReporter.class, "plugin", null);
         setStatic(TopOnAdSource.class, "bannerView", null);
+        setStatic(TTAdNative.class, "loadMillis", 0L);
         ((Map<?, ?>) getStatic(TopOnAdSource.class, "rewardVideoAds")).clear();
         ((Map<?, ?>) getStatic(TopOnAdSource.class, "interstitialAds")).clear();
     }

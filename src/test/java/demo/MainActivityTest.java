@@ -146,6 +146,8 @@ public class MainActivityTest extends AppTestBase {
     public void loginReachesOnFunctionWithEmptyFieldsKept() throws Exception {
         RecordingPlugin plugin = installPlugin();
         start();
+        SdkTypeReporter.getInstance().getPlugin().callFunc("login");
+        assertEquals(1, plugin.function.length);
         SdkTypeReporter.getInstance().getPlugin().callFunc("login|a||b|");
         assertArrayEquals(new String[] {"login", "a", " ", "b", " "}, plugin.function);
     }

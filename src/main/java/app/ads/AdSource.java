@@ -118,7 +118,7 @@ public abstract class AdSource {
      */
     private void dispatchFunc(String[] astrParams) {
         boolean bHaveFunc = true;
-        String funcName=astrParams[0];
+        String funcName=astrParams[0].trim();
         switch (funcName){
             case "showBanner":
                 showBanner(astrParams);
@@ -176,8 +176,9 @@ public abstract class AdSource {
         }
         // Example: "showBanner|id||30" becomes "showBanner|id| |30 " and splits to
         // ["showBanner","id"," ","30 "]. Filling "||" keeps empty fields in their positions. The
-        // trailing space stops split from dropping a trailing empty field. Runs of three or more
-        // bars still leave one empty field, because matches do not overlap.
+        // trailing space stops split from dropping a trailing empty field; dispatchFunc trims it off
+        // a bare name. Runs of three or more bars still leave one empty field, because matches do
+        // not overlap.
         String[] astrTemp = (sFuncData.replaceAll("[|][|]", "| |") + " ").split("[|]");
         astrParams = astrTemp;
         int iParamLen = astrTemp.length;

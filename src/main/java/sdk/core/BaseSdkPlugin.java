@@ -27,7 +27,7 @@ public abstract class BaseSdkPlugin   {
     {
         // Index 0 is the function name; only "login" is forwarded, and onFunction gets the whole
         // array, name included.
-        String sFuncName=sFuncDatas[0];
+        String sFuncName=sFuncDatas[0].trim();
         boolean bHaveFunc=true;
         switch ( sFuncName )
         {

@@ -204,8 +204,9 @@ public class CsjAdSource extends AdSource  {
             // ms.
             int iSlideTime=iBannerSlideTime>0?iBannerSlideTime:10;
             logInfo("NativeExpressAdListener onNativeExpressAdLoad adSize:"+iAdSize+" iSlideTime:"+iSlideTime);
-            // With an empty result nothing is rendered and bIsInitBanner stays true.
+            // With an empty result nothing is rendered, and the next showBanner requests again.
             if (iAdSize <= 0) {
+                bIsInitBanner=false;
                 return;
             }
 
@@ -335,9 +336,8 @@ public class CsjAdSource extends AdSource  {
 
     private void loadOpenAd(String sAdId,boolean bShowOnLoad){
         logInfo("loadOpenAd sAdId:" + sAdId+" bShowOnLoad:"+bShowOnLoad+" this.bIsLoadOpenAd:"+bIsLoadOpenAd+" this.bIsLoadingOpenAd:"+bIsLoadingOpenAd);
-        // Assigned before the early return, so the latest caller's choice wins even during a load.
-        // A preload during a pending show turns the display off.
-        bShowOpenAdAfterLoaded=bShowOnLoad;
+        // Merged before the early return, so a preload during a pending show keeps the display on.
+        bShowOpenAdAfterLoaded|=bShowOnLoad;
         if (bIsLoadOpenAd||bIsLoadingOpenAd) {
             //已经加载或正在加载，直接返回
             return;
@@ -360,8 +360,7 @@ public class CsjAdSource extends AdSource  {
                         .setCodeId(sAdId)
                         .setExpressViewAcceptedSize(1080,1920)
                         .build();
-        // 3000 is passed as the last argument. onTimeout only logs and leaves bIsLoadingOpenAd
-        // set.
+        // 3000 is passed as the last argument. A timeout is handled as an error.
         mTTAdNative.loadSplashAd(adSlot, new TTAdNative.SplashAdListener() {
             @Override
             @MainThread
@@ -377,6 +376,7 @@ public class CsjAdSource extends AdSource  {
             @MainThread
             public void onTimeout() {
                 logInfo("loadOpenAd loadSplashAd onTimeout");
+                onError(-1, "timeout");
             }
 
             @Override

@@ -12,7 +12,9 @@ import d.a.d.b.j;
 import d.a.d.b.l;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 import app.ads.AdEventHub;
 import app.ads.AdSource;
@@ -29,8 +31,8 @@ public class TopOnAdSource extends AdSource {
     private static Map<String, d.a.e.b.a_2> interstitialAds = new HashMap<>();
     private static d.a.a.b.b_2 bannerView = null;
 
-    private boolean showVideoOnLoad = false; // 广告加载完成后是否立即展示
-    private boolean showInterstitialOnLoad = false;
+    private Set<String> showVideoOnLoad = new HashSet<>(); // 加载完成后立即展示的广告 id
+    private Set<String> showInterstitialOnLoad = new HashSet<>();
     private boolean rewarded = false;
 
     private FrameLayout splashContainer = null; // 开屏广告容器
@@ -69,6 +71,7 @@ public class TopOnAdSource extends AdSource {
                 @Override
                 public void e(l adError) {
                     logMessage("innerShowInterstitialAd onInterstitialAdLoadFail " + adError.toString());
+                    showInterstitialOnLoad.remove(sAdId);
                     AdEventHub.getInstance().reportAdFailed(3, "TopOn");
                 }
                 @Override
@@ -78,11 +81,10 @@ public class TopOnAdSource extends AdSource {
                 @Override
                 public void g() {
                     logInfo("innerShowInterstitialAd onInterstitialAdLoaded");
-                    // The flag is shared by all interstitial ids, so whatever load finishes next
-                    // acts on the last request that was made.
-                    if (showInterstitialOnLoad)
+                    // Only an id that a show is waiting on is shown when its load finishes.
+                    if (showInterstitialOnLoad.contains(sAdId))
                         ad.i(getActivity());
-                    showInterstitialOnLoad = false;
+                    showInterstitialOnLoad.remove(sAdId);
                 }
                 @Override
                 public void h(d.a.d.b.a_2 adInfo) {
@@ -94,12 +96,13 @@ public class TopOnAdSource extends AdSource {
         }
         interstitialAd = interstitialAds.get(sAdId);
         // If the ad is already loaded it is shown at once, or left alone when this is a preload.
-        // Otherwise it is loaded, and the show is handed to the loaded callback through the flag.
+        // Otherwise it is loaded, and a show is handed to the loaded callback through the id set.
         if (interstitialAd.d()) {
             if (!bIsPreLoad)
                 interstitialAd.i(getActivity());
         } else {
-            showInterstitialOnLoad = !bIsPreLoad;
+            if (!bIsPreLoad)
+                showInterstitialOnLoad.add(sAdId);
             interstitialAd.f();
         }
     }
@@ -126,9 +129,9 @@ public class TopOnAdSource extends AdSource {
                     logMessage("innerShowVideo ATRewardVideoListener onRewardedVideoAdFailed " + adError.toString());
                     // A load failure is reported to the result reporter only when a show was
                     // waiting on this load. A failed preload just triggers the source switch.
-                    if (showVideoOnLoad)
+                    if (showVideoOnLoad.contains(sAdId))
                         AdResultReporter.onVideoFailed(adError.toString());
-                    showVideoOnLoad = false;
+                    showVideoOnLoad.remove(sAdId);
                     AdEventHub.getInstance().reportAdFailed(2, "TopOn");
                 }
                 @Override
@@ -148,10 +151,10 @@ public class TopOnAdSource extends AdSource {
                 }
                 @Override
                 public void g() {
-                    if (showVideoOnLoad)
+                    if (showVideoOnLoad.contains(sAdId))
                         ad.i(getActivity());
-                    logInfo("innerShowVideo ATRewardVideoListener onRewardedVideoAdLoaded bNeedShowVideoOnLoad:" + showVideoOnLoad);
-                    showVideoOnLoad = false;
+                    logInfo("innerShowVideo ATRewardVideoListener onRewardedVideoAdLoaded bNeedShowVideoOnLoad:" + showVideoOnLoad.contains(sAdId));
+                    showVideoOnLoad.remove(sAdId);
                 }
                 @Override
                 public void h(d.a.d.b.a_2 adInfo) {
@@ -177,7 +180,8 @@ public class TopOnAdSource extends AdSource {
                 videoAd.i(getActivity());
             }
         } else {
-            showVideoOnLoad = !bIsPreLoad;
+            if (!bIsPreLoad)
+                showVideoOnLoad.add(sAdId);
             videoAd.f();
         }
     }

@@ -3,14 +3,20 @@ package app.ad.mix;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.bytedance.sdk.openadsdk.TTAdNative;
+
 import org.junit.Test;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 import app.ads.AdEventHub;
@@ -35,6 +41,11 @@ public class AdMixTest extends AppTestBase {
 
         callAd("hideBanner" + MIX);
         assertEquals(1, content(activity).getChildCount());
+
+        callAd("showBanner" + MIX);
+        idle();
+        callAd("hideBanner");
+        assertEquals(1, content(activity).getChildCount());
     }
 
     @Test
@@ -49,6 +60,23 @@ public class AdMixTest extends AppTestBase {
         idle();
         assertTrue(logged("onInterstitialAdShow"));
         assertTrue(logged("onInterstitialAdClose"));
+    }
+
+    @Test
+    public void aFailedTopOnInterstitialShowPopsNoLaterReloadUp() {
+        MainActivity activity = start();
+        callAd("preLoadInterstitialAd|ad_source_1|Csj|ad_id_1|c1");
+        TopOnAdSource topOn = new TopOnAdSource();
+        topOn.setActivity(activity);
+        topOn.preLoadIntersitialAd(new String[] {"", "t1"});
+        idle();
+        topOn.showInterstitialAd(new String[] {"", ""});
+        idle();
+        assertTrue(logged("onInterstitialAdLoadFail"));
+
+        topOn.showInterstitialAd(new String[] {"", "t1"});
+        idle();
+        assertEquals(1, logCount("onInterstitialAdShow"));
     }
 
     @Test
@@ -69,9 +97,35 @@ public class AdMixTest extends AppTestBase {
     }
 
     @Test
+    public void csjOpenAdThatTimesOutIsReportedAndTheNextShowLoadsAgain() throws Exception {
+        MainActivity activity = start();
+        String openAd = "|ad_source_1|Csj|ad_id_1|c1";
+        setStatic(TTAdNative.class, "loadMillis", 5000L);
+        callAd("showOpenAd" + openAd);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(logged("switch to NextSource:Csj iAdType:4"));
+
+        setStatic(TTAdNative.class, "loadMillis", 0L);
+        callAd("showOpenAd" + openAd);
+        idle();
+        ViewGroup container = (ViewGroup) lastChild(content(activity));
+        assertEquals(1, container.getChildCount());
+        assertEquals(View.VISIBLE, container.getVisibility());
+    }
+
+    @Test
     public void videoPlayReachesTheScript() {
         start();
         callAd("showVideo" + MIX);
+        idle();
+        assertEquals(Arrays.asList("onVideoStart()", "onRewarded()", "onVideoResult(\"true\")"), scripts());
+    }
+
+    @Test
+    public void aPreloadOfAnotherTopOnVideoKeepsTheWaitingShow() {
+        start();
+        callAd("showVideo|ad_source_1|TopOn|ad_id_1|t1");
+        callAd("preLoadVideo|ad_source_1|TopOn|ad_id_1|t2");
         idle();
         assertEquals(Arrays.asList("onVideoStart()", "onRewarded()", "onVideoResult(\"true\")"), scripts());
     }

@@ -148,8 +148,10 @@ public final class TextureRenderTarget implements TextureView.SurfaceTextureList
 	@Override
 	public final boolean onSurfaceTextureDestroyed(SurfaceTexture arg0) 
 	{
-		// Returning false leaves releasing the SurfaceTexture to the app instead of TextureView.
-		return false;
+		// Called when the view is torn down; the Surface made from the texture is released here,
+		// and returning true lets TextureView release the SurfaceTexture.
+		surface.release();
+		return true;
 	}
 
 	@Override

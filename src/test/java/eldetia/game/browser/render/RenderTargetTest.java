@@ -2,13 +2,14 @@ package eldetia.game.browser.render;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.SurfaceTexture;
+import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.TextureView;
 import android.view.View;
 import android.widget.AbsoluteLayout;
 
@@ -54,9 +55,12 @@ public class RenderTargetTest extends AppTestBase {
         AbsoluteLayout layout = layoutOn(activity);
         RenderTarget target = new TextureRenderTarget(activity, layout);
         target.addListener(() -> created++);
-        ((TextureRenderTarget) target).onSurfaceTextureAvailable(new SurfaceTexture(1), 64, 48);
+        SurfaceTexture texture = new SurfaceTexture(1);
+        ((TextureView) layout.getChildAt(0)).setSurfaceTexture(texture);
+        ((TextureRenderTarget) target).onSurfaceTextureAvailable(texture, 64, 48);
         assertEquals(1, created);
-        assertNotNull(target.getSurface());
+        Surface surface = target.getSurface();
+        assertTrue(surface.isValid());
         assertTrue(target.isReady());
 
         target.setWidth(64);
@@ -65,5 +69,6 @@ public class RenderTargetTest extends AppTestBase {
 
         target.destroy();
         assertEquals(0, layout.getChildCount());
+        assertFalse(surface.isValid());
     }
 }

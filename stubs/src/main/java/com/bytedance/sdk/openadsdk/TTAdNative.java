@@ -36,6 +36,9 @@ public class TTAdNative {
         void onRewardVideoAdLoad(TTRewardVideoAd ad);
     }
 
+    /** How long a splash load takes here; one slower than its timeout times out instead. */
+    static long loadMillis = 0;
+
     private final Context context;
 
     TTAdNative(Context context) {
@@ -68,6 +71,10 @@ public class TTAdNative {
     }
 
     public void loadSplashAd(AdSlot adSlot, SplashAdListener listener, int timeout) {
+        if (loadMillis > timeout) {
+            new Handler(Looper.getMainLooper()).postDelayed(listener::onTimeout, timeout);
+            return;
+        }
         post(() -> {
             if (adSlot.hasCodeId())
                 listener.onSplashAdLoad(new TTSplashAd(context));
