@@ -17,7 +17,7 @@ public final class SurfaceRenderTarget implements SurfaceHolder.Callback,RenderT
 	SurfaceHolder holder = null;
 	Context context;
 	AbsoluteLayout overlayLayout = null;
-	private  ArrayList listeners=new ArrayList();
+	private  ArrayList<RenderTargetListener> listeners=new ArrayList<>();
 	AbsoluteLayout layout = null;
 
 	/**
@@ -64,26 +64,22 @@ public final class SurfaceRenderTarget implements SurfaceHolder.Callback,RenderT
 	
 	public final void setWidth ( int width )
 	{
-		final int w = width;
-		
 		((Activity) context).runOnUiThread(new Runnable(){
 			public void run()
 			{
 				AbsoluteLayout.LayoutParams params=	(AbsoluteLayout.LayoutParams)surfaceView.getLayoutParams();
-				params.width = w;
+				params.width = width;
 				surfaceView.setLayoutParams(params);		
 			}});
 	}
 	
 	public final void setHeight ( int height )
 	{
-		final int h = height;
-		
 		((Activity) context).runOnUiThread(new Runnable(){
 			public void run()
 			{
 				AbsoluteLayout.LayoutParams params=	(AbsoluteLayout.LayoutParams)surfaceView.getLayoutParams();
-				params.height = h; 
+				params.height = height; 
 				surfaceView.setLayoutParams(params);		
 			}});
 	}
@@ -105,12 +101,10 @@ public final class SurfaceRenderTarget implements SurfaceHolder.Callback,RenderT
 
 	public final void setVisibility( int visibility )
 	{
-
-		final int vis_ = visibility;
 		((Activity) context).runOnUiThread(new Runnable(){
 			public void run()
 			{
-				surfaceView.setVisibility(vis_);
+				surfaceView.setVisibility(visibility);
 			}});
 	}
 
@@ -126,12 +120,11 @@ public final class SurfaceRenderTarget implements SurfaceHolder.Callback,RenderT
 	
 	public final void setAlpha( int alpha )
 	{
-		final int val_ = alpha;
 		((Activity) context).runOnUiThread(new Runnable(){
 			public void run()
 			{			
 				// The value is passed to setFormat as a PixelFormat constant.
-				surfaceView.getHolder().setFormat(val_);
+				surfaceView.getHolder().setFormat(alpha);
 			}});
 	}
 	
@@ -143,10 +136,10 @@ public final class SurfaceRenderTarget implements SurfaceHolder.Callback,RenderT
 	
 	
 	public final void surfaceChanged(
-			SurfaceHolder arg0, 
-			int arg1, 
-			int arg2, 
-			int arg3) 
+			SurfaceHolder holder, 
+			int format, 
+			int width, 
+			int height) 
 	{		
 	}
 				
@@ -154,17 +147,17 @@ public final class SurfaceRenderTarget implements SurfaceHolder.Callback,RenderT
 	/**
 	 * Runs on the UI thread each time the surface is created, which can happen more than once.
 	 */
-	public final void surfaceCreated(SurfaceHolder arg0) 
+	public final void surfaceCreated(SurfaceHolder holder) 
 	{
 		for ( int i = 0; i < listeners.size( ); ++i )
 		{
-			RenderTargetListener listener = (RenderTargetListener) listeners.get( i );
+			RenderTargetListener listener = listeners.get( i );
 			listener.onRenderTargetCreated( );
 		}
 	}
 
 	
-	public final void surfaceDestroyed(SurfaceHolder arg0) 
+	public final void surfaceDestroyed(SurfaceHolder holder) 
 	{
 		
 	}

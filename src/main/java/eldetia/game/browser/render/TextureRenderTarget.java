@@ -25,7 +25,7 @@ public final class TextureRenderTarget implements TextureView.SurfaceTextureList
 	int height;
 	Bitmap bitmap;
 	private  boolean ready;
-	private  ArrayList listeners=new ArrayList();
+	private  ArrayList<RenderTargetListener> listeners=new ArrayList<>();
 
 	public TextureRenderTarget( Context tContext ,AbsoluteLayout tLayout)
 	{
@@ -133,20 +133,20 @@ public final class TextureRenderTarget implements TextureView.SurfaceTextureList
 	
 	@Override
 	public final void onSurfaceTextureAvailable(
-			SurfaceTexture arg0, int arg1, int arg2) 
+			SurfaceTexture surfaceTexture, int width, int height) 
 	{
 		// ready is set at once so the first frame can be read before any update arrives.
-		surface = new Surface(arg0);
+		surface = new Surface(surfaceTexture);
 		ready = true;
 		for ( int i = 0; i < listeners.size( ); ++i )
 		{
-			RenderTargetListener listener = (RenderTargetListener) listeners.get( i );
+			RenderTargetListener listener = listeners.get( i );
 			listener.onRenderTargetCreated( );
 		}
 	}
 
 	@Override
-	public final boolean onSurfaceTextureDestroyed(SurfaceTexture arg0) 
+	public final boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) 
 	{
 		// Called when the view is torn down; the Surface made from the texture is released here,
 		// and returning true lets TextureView release the SurfaceTexture.
@@ -156,14 +156,14 @@ public final class TextureRenderTarget implements TextureView.SurfaceTextureList
 
 	@Override
 	public final void onSurfaceTextureSizeChanged(
-			SurfaceTexture arg0, 
-			int arg1, 
-			int arg2) 
+			SurfaceTexture surfaceTexture, 
+			int width, 
+			int height) 
 	{
 	}
 
 	@Override
-	public final void onSurfaceTextureUpdated(SurfaceTexture arg0) 
+	public final void onSurfaceTextureUpdated(SurfaceTexture surfaceTexture) 
 	{
 		ready = true;
 	}
