@@ -70,7 +70,7 @@ public abstract class BaseSdkPlugin   {
     };
 
 
-    public abstract void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent);
+    public abstract void onActivityResult(int requestCode, int resultCode, Intent data);
 
     public abstract void onDestroy();
 
@@ -119,8 +119,7 @@ public abstract class BaseSdkPlugin   {
         final String sFuncData				=sOriFuncData.replaceAll("[|][|]","| |");
         // The trailing space keeps a final empty field, which split would otherwise drop: "a|"
         // gives ["a"] without it, ["a"," "] with it.
-        final String sFuncData2				=sFuncData+" ";
-        final String[] sFuncDatas			=sFuncData2.split("[|]");
+        final String[] sFuncDatas			=(sFuncData+" ").split("[|]");
         if( sFuncDatas.length<=0 )
         {
             logError(" callFunc sFuncData is empty sFuncData:"+sOriFuncData);

@@ -35,7 +35,7 @@ public class MixSdkPlugin extends BaseSdkPlugin {
     }
 
     @Override
-    public void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
     }
 
