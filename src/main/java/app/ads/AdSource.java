@@ -167,7 +167,6 @@ public abstract class AdSource {
      * A null or blank command is logged and dropped without dispatching anything.
      */
     public void callFunc(String sFuncData) {
-        String[] astrParams = null;
         boolean bIsValidData = sFuncData != null
                 && !sFuncData.trim().equals("");
         if (!bIsValidData) {
@@ -179,10 +178,8 @@ public abstract class AdSource {
         // trailing space stops split from dropping a trailing empty field; dispatchFunc trims it off
         // a bare name. Runs of three or more bars still leave one empty field, because matches do
         // not overlap.
-        String[] astrTemp = (sFuncData.replaceAll("[|][|]", "| |") + " ").split("[|]");
-        astrParams = astrTemp;
-        int iParamLen = astrTemp.length;
-        if (iParamLen <= 0) {
+        String[] astrParams = (sFuncData.replaceAll("[|][|]", "| |") + " ").split("[|]");
+        if (astrParams.length <= 0) {
             logMessage(" callFunc sFuncData is empty" + " sFuncData:" + sFuncData);
             return;
         }

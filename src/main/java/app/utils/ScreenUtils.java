@@ -47,8 +47,7 @@ public class ScreenUtils {
     public static float getAspectRatio(Activity activity){
         Point size=getDisplaySize(activity);
         // Height over width, in float: 1080x1920 gives 1.777.
-        float ratio =size.y/(size.x*1f);
-        return ratio;
+        return size.y/(size.x*1f);
     }
 
     public static Point getDisplaySize(Activity activity){

@@ -15,7 +15,7 @@ public class AdMixManager extends AdSource {
     private Map<String, AdSource> sourcesByName = new HashMap<>(); // 多源管理类中才有的属性
     private Map<Integer, String> currentSourceNames = new HashMap<>(); // 每个广告类型的当前广告源名
     private Map<Integer, Integer> switchTimes = new HashMap<>();
-    private Map<Integer, Integer> noAdCounts = new HashMap<>();; // 广告失败次数
+    private Map<Integer, Integer> noAdCounts = new HashMap<>(); // 广告失败次数
     private String[] videoParams = null;
     private String[] interstitialParams = null;
     private String[] bannerParams = null;
@@ -35,7 +35,7 @@ public class AdMixManager extends AdSource {
                 index = i + 1;
         // With sources [TopOn, Csj] and current source Csj, index is 2 and the id comes from
         // "ad_id_2".
-        return getStringArgOr(prams, "ad_id_" + (index)); // "ad_id_" + 1 等等
+        return getStringArgOr(prams, "ad_id_" + index); // "ad_id_" + 1 等等
     }
     /// 获取当前广告源
     private AdSource getSource(int iAdType, String[] prams) {

@@ -467,7 +467,7 @@ public class CsjAdSource extends AdSource  {
         rewardVerify=false;
         // If not cached, load and show once cached; if cached, show now. The flag is cleared
         // either way, so a cached ad is shown at most once.
-        if (false==rewardVideoCached) {
+        if (!rewardVideoCached) {
             loadRewardVideoAd(sAdId,true);
         } else {
             if(mttRewardVideoAd!=null){

@@ -47,7 +47,7 @@ class InterstitialLoadListener implements TTAdNative.NativeExpressAdListener {
         adSource.bIsLoadInsertAd = true;
         adSource.mTTNativeExpressAd = ads.get(0);
 
-        adSource.mTTNativeExpressAd.setExpressInteractionListener(new InterstitialInteractionListener(InterstitialLoadListener.this));
+        adSource.mTTNativeExpressAd.setExpressInteractionListener(new InterstitialInteractionListener(this));
 
         // render() leads to onRenderSuccess, which displays the ad.
         if (this.showOnLoad) {

@@ -50,6 +50,6 @@ class RewardVideoLoadListener implements TTAdNative.RewardVideoAdListener {
         // Replaces any earlier ad. The new listener ties close and preload to this request's ad
         // id.
         adSource.mttRewardVideoAd = ad;
-        adSource.mttRewardVideoAd.setRewardAdInteractionListener(new RewardVideoInteractionListener(RewardVideoLoadListener.this));
+        adSource.mttRewardVideoAd.setRewardAdInteractionListener(new RewardVideoInteractionListener(this));
     }
 }

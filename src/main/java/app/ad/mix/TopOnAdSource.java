@@ -162,7 +162,7 @@ public class TopOnAdSource extends AdSource {
                     // The next video starts loading when this one closes. rewarded is cleared
                     // after reporting so the next play starts unrewarded.
                     ad.f();
-                    if (rewarded == false)
+                    if (!rewarded)
                         AdResultReporter.onVideoFailed("close");
                     AdResultReporter.onVideoResult(rewarded);
                     rewarded = false;
@@ -310,7 +310,7 @@ public class TopOnAdSource extends AdSource {
         }
 
         // 开屏广告监听
-        d.a.g.b.b_2 splashAd = new d.a.g.b.b_2() {
+        d.a.g.b.b_2 splashListener = new d.a.g.b.b_2() {
             @Override
             public void onAdLoaded() {
                 logInfo("showOpenAd ATSplashAd onAdLoaded");
@@ -338,9 +338,9 @@ public class TopOnAdSource extends AdSource {
 
         };
         if (adSource != null)
-            new d.a.g.b.a_2(activity, splashContainer, sAdId, adSource, splashAd);
+            new d.a.g.b.a_2(activity, splashContainer, sAdId, adSource, splashListener);
         else
-            new d.a.g.b.a_2(activity, splashContainer, sAdId, splashAd);
+            new d.a.g.b.a_2(activity, splashContainer, sAdId, splashListener);
 
         logInfo("showOpenAd end");
     }
